@@ -51,7 +51,6 @@ public class LotCodeEntityParseHelper {
         selectedEntity.addAll(buildParameter.getSelectedEntity());
         // An empty selection means every entity of the bill is offered.
         if (selectedEntity.size() == 0) {
-            selectedEntity = new HashSet<>();
             for (String entityKey : mainType.getAllEntities().keySet()) {
                 selectedEntity.add(entityKey);
             }
